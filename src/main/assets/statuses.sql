@@ -1,0 +1,14 @@
+CREATE TABLE status (_id INTEGER PRIMARY KEY AUTOINCREMENT, category INTEGER NOT NULL, name TEXT NOT NULL);
+INSERT INTO status (category, name) VALUES (1, 'तुझ्या एका हसण्याने माझा संपूर्ण दिवस उजळून निघतो.');
+INSERT INTO status (category, name) VALUES (1, 'प्रेम म्हणजे शब्दांशिवाय एकमेकांना समजून घेणं.');
+INSERT INTO status (category, name) VALUES (1, 'तू सोबत असलीस की प्रत्येक वाट सोपी वाटते.');
+INSERT INTO status (category, name) VALUES (2, 'खरा मित्र तोच, जो न सांगता मनातलं ओळखतो.');
+INSERT INTO status (category, name) VALUES (2, 'मैत्रीला वय नसतं, फक्त विश्वास लागतो.');
+INSERT INTO status (category, name) VALUES (2, 'सुखात आठवण काढणारे अनेक, पण दुःखात धावून येणारा एकच मित्र.');
+INSERT INTO status (category, name) VALUES (2, 'मित्रांसोबतचा कटिंग चहा म्हणजे जगातली सगळ्यात मोठी मैफल.');
+INSERT INTO status (category, name) VALUES (3, 'आयुष्य लहान आहे, ते मनापासून जगा.');
+INSERT INTO status (category, name) VALUES (3, 'काल गेला, उद्या अजून यायचा आहे, आज मात्र आपल्या हातात आहे.');
+INSERT INTO status (category, name) VALUES (3, 'साध्या गोष्टींमध्येच खरा आनंद दडलेला असतो.');
+INSERT INTO status (category, name) VALUES (4, 'प्रयत्न करत राहा, यश नक्की मिळेल.');
+INSERT INTO status (category, name) VALUES (4, 'अपयश म्हणजे शेवट नाही, ती नवी सुरुवात आहे.');
+INSERT INTO status (category, name) VALUES (4, 'स्वप्नं मोठी ठेवा आणि मेहनत त्याहूनही मोठी.');
