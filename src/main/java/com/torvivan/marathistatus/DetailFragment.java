@@ -135,7 +135,7 @@ public class DetailFragment extends Fragment{
 				public void onClick(View v) {
 					favEditor.remove(favKey);
 					favEditor.commit(); 
-					favCheckBox.setChecked(false);
+					setUnfavouriteChecked();
 					Toast.makeText(getActivity(), "Removed From Favourite List..", Toast.LENGTH_LONG).show();
 
 				}
@@ -155,6 +155,7 @@ public class DetailFragment extends Fragment{
 					favEditor.putString(favKey,statuses.get(pageIndex));
 					favEditor.commit(); 
 					Toast.makeText(getActivity(), "Added To Favourite", Toast.LENGTH_LONG).show();
+					setFavouriteChecked();
 				}
 			}
 		});
@@ -264,8 +265,8 @@ public class DetailFragment extends Fragment{
                 // statuses and keys; position 0 shows "1/N".
                 currentPage=position+1;
                 pageIndex=position;
-                // Keys are appended without clearing, so repeats can build up. isFavourite() only
-                // tests membership, and this picks up keys added by earlier clicks.
+                // Keys are read afresh, so they match what earlier clicks added or removed.
+                favKeys.clear();
                 for(Map.Entry<String, ?> entry: favPrefs.getAll().entrySet())
         		{
         			favKeys.add(entry.getKey().toString());

@@ -1,14 +1,17 @@
 package com.torvivan.marathistatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeBannerAd;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -107,5 +111,33 @@ public class DetailFragmentTest {
 		assertEquals(ad.getSponsoredTranslation(), text(R.id.native_ad_sponsored_label));
 		assertEquals(ad.getAdCallToAction(), text(R.id.native_ad_call_to_action));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ad_call_to_action).getVisibility());
+	}
+
+	@Test
+	public void favouriteTickBoxAddsAndRemovesTheCurrentStatus() {
+		CheckBox box = activity.findViewById(R.id.checkBox1);
+		SharedPreferences favourites = activity.getSharedPreferences("FavPref", 0);
+		box.performClick();
+		assertEquals(friendship.get(0), favourites.getString("20", null));
+		assertEquals("Added To Favourite", ShadowToast.getTextOfLatestToast());
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(0, false);
+		assertTrue(box.isChecked());
+		box.performClick();
+		assertFalse(favourites.contains("20"));
+		assertEquals("Removed From Favourite List..", ShadowToast.getTextOfLatestToast());
+		box.performClick();
+		assertTrue(favourites.contains("20"));
+		box.performClick();
+		assertFalse(favourites.contains("20"));
+		pager.setCurrentItem(1, false);
+		pager.setCurrentItem(0, false);
+		assertFalse(box.isChecked());
+		box.performClick();
+		assertTrue(favourites.contains("20"));
+		pager.setCurrentItem(1, false);
+		box.performClick();
+		box.performClick();
+		assertFalse(favourites.contains("21"));
 	}
 }
