@@ -55,10 +55,18 @@ public class DetailFragment extends Fragment{
 	private NativeAdLayout adContainer;
 	private LinearLayout adView;
 
+	// The system recreates a fragment through this constructor and hands back its arguments.
+	public DetailFragment() {
+	}
+
 	public DetailFragment(String title,int index) {
 		
 		this.title=title;
 		this.index=index;
+		Bundle args=new Bundle();
+		args.putString("title",title);
+		args.putInt("index",index);
+		setArguments(args);
 	}
 	/**
 	 * Called only for the current bannerAd once it loads. Each call adds another inflated view to
@@ -111,12 +119,12 @@ public class DetailFragment extends Fragment{
 	            nativeAdIconView,
 	            clickableViews);
 	}
-	// Favourite key is the category number followed by the page index
+	// Favourite key is the category number, "_" and the page index
 	private boolean isFavourite()
 	{
-		// The key is the category number followed by the page index as text, so itemNumber 3 and
-		// pageIndex 12 give "312".
-		favKey=itemNumber+String.valueOf(pageIndex);
+		// The separator keeps keys apart, so itemNumber 3 and pageIndex 12 give "3_12", and
+		// itemNumber 31 and pageIndex 2 give "31_2".
+		favKey=itemNumber+"_"+String.valueOf(pageIndex);
 		for(int i=0;i<favKeys.size();i++)
 		{
 			if(favKeys.get(i).equals(favKey))
@@ -170,6 +178,8 @@ public class DetailFragment extends Fragment{
 		shareIntent=new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		rootView=inflater.inflate(R.layout.detail_fragment, container,false);
+		title=getArguments().getString("title");
+		index=getArguments().getInt("index");
 		bannerAd = new NativeBannerAd(getContext(), "YOUR_PLACEMENT_ID");
         NativeAdListener nativeAdListener = new NativeAdListener() {
 

@@ -11,8 +11,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		String title = getIntent().getStringExtra("title");
 		int index = getIntent().getIntExtra("index", 0);
-		getFragmentManager().beginTransaction()
-				.add(android.R.id.content, new DetailFragment(title, index))
-				.commit();
+		// On recreation the system restores the fragment that was already added.
+		if (savedInstanceState == null)
+			getFragmentManager().beginTransaction()
+					.add(android.R.id.content, new DetailFragment(title, index))
+					.commit();
 	}
 }

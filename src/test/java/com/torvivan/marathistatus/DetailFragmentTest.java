@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -29,6 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private ViewPager pager;
 	private List<String> friendship;
@@ -36,12 +39,17 @@ public class DetailFragmentTest {
 	// Starts the app as the host would, on the "Friendship" category (index 1, category 2).
 	@Before
 	public void start() {
+		open("Friendship", 1);
+		friendship = new StatusDatabaseHelper(activity).getNamesByCategory(2);
+	}
+
+	private void open(String title, int index) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("title", "Friendship").putExtra("index", 1);
-		activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+				.putExtra("title", title).putExtra("index", index);
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		pager = activity.findViewById(R.id.pager1);
-		friendship = new StatusDatabaseHelper(activity).getNamesByCategory(2);
 	}
 
 	private String text(int id) {
@@ -118,26 +126,50 @@ public class DetailFragmentTest {
 		CheckBox box = activity.findViewById(R.id.checkBox1);
 		SharedPreferences favourites = activity.getSharedPreferences("FavPref", 0);
 		box.performClick();
-		assertEquals(friendship.get(0), favourites.getString("20", null));
+		assertEquals(friendship.get(0), favourites.getString("2_0", null));
 		assertEquals("Added To Favourite", ShadowToast.getTextOfLatestToast());
 		pager.setCurrentItem(1, false);
 		pager.setCurrentItem(0, false);
 		assertTrue(box.isChecked());
 		box.performClick();
-		assertFalse(favourites.contains("20"));
+		assertFalse(favourites.contains("2_0"));
 		assertEquals("Removed From Favourite List..", ShadowToast.getTextOfLatestToast());
 		box.performClick();
-		assertTrue(favourites.contains("20"));
+		assertTrue(favourites.contains("2_0"));
 		box.performClick();
-		assertFalse(favourites.contains("20"));
+		assertFalse(favourites.contains("2_0"));
 		pager.setCurrentItem(1, false);
 		pager.setCurrentItem(0, false);
 		assertFalse(box.isChecked());
 		box.performClick();
-		assertTrue(favourites.contains("20"));
+		assertTrue(favourites.contains("2_0"));
 		pager.setCurrentItem(1, false);
 		box.performClick();
 		box.performClick();
-		assertFalse(favourites.contains("21"));
+		assertFalse(favourites.contains("2_1"));
+	}
+
+	@Test
+	public void recreatingTheScreenKeepsOneFragmentOnTheSameCategoryAndPage() {
+		pager.setCurrentItem(2, false);
+		activity = controller.recreate().get();
+		pager = activity.findViewById(R.id.pager1);
+		assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+		assertEquals("Friendship", text(R.id.title1));
+		assertEquals(friendship.get(2), shownStatus());
+		assertEquals("3/" + friendship.size(), text(R.id.container));
+	}
+
+	@Test
+	public void favouriteOnPage12OfCategory1IsNotTheOneOnPage2OfCategory11() {
+		SQLiteDatabase db = new StatusDatabaseHelper(activity).getWritableDatabase();
+		for (int i = 0; i < 13; i++)
+			db.execSQL("INSERT INTO status (category, name) VALUES (?, ?)", new Object[]{i < 3 ? 11 : 1, "status " + i});
+		open("Love", 0);
+		pager.setCurrentItem(12, false);
+		((CheckBox) activity.findViewById(R.id.checkBox1)).performClick();
+		open("Category 11", 10);
+		pager.setCurrentItem(2, false);
+		assertFalse(((CheckBox) activity.findViewById(R.id.checkBox1)).isChecked());
 	}
 }
