@@ -1,6 +1,7 @@
 package com.torvivan.marathistatus;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,23 +79,23 @@ public class DetailFragment extends Fragment{
 	    nativeBannerAd.unregisterView();
 
 	    // Add the Ad view into the ad container.
-	    adContainer = (NativeAdLayout) rootView.findViewById(R.id.native_banner_ad_container);
+	    adContainer = rootView.findViewById(R.id.native_banner_ad_container);
 	    LayoutInflater inflater = LayoutInflater.from(getContext());
 	    // Inflate the Ad view.
 	    adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, adContainer, false);
 	    adContainer.addView(adView);
 
 	    // Create native UI using the ad metadata.
-	    RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);
+	    RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 	    AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeBannerAd, true);
 	    // Index 0 places the AdChoices icon first in its container.
 	    adChoicesContainer.addView(adChoicesView, 0);
 
-	    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-	    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-	    TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-	    AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-	    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+	    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+	    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+	    TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+	    AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+	    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 	    // Set the Text.
 	    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -124,7 +125,7 @@ public class DetailFragment extends Fragment{
 	{
 		// The separator keeps keys apart, so itemNumber 3 and pageIndex 12 give "3_12", and
 		// itemNumber 31 and pageIndex 2 give "31_2".
-		favKey=itemNumber+"_"+String.valueOf(pageIndex);
+		favKey=itemNumber+"_"+pageIndex;
 		for(int i=0;i<favKeys.size();i++)
 		{
 			if(favKeys.get(i).equals(favKey))
@@ -172,8 +173,8 @@ public class DetailFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState)
 	{
-		// Mode 0 is MODE_PRIVATE. The favourites file maps favKey to status text.
-		favPrefs=getActivity().getSharedPreferences("FavPref",0);
+		// The favourites file maps favKey to status text.
+		favPrefs=getActivity().getSharedPreferences("FavPref",Context.MODE_PRIVATE);
 		favEditor=favPrefs.edit();
 		shareIntent=new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
@@ -215,17 +216,17 @@ public class DetailFragment extends Fragment{
         };
         bannerAd.setAdListener(nativeAdListener);
         bannerAd.loadAd();
-		TextView title1=(TextView)rootView.findViewById(R.id.title1);
-		TextView share=(TextView)rootView.findViewById(R.id.share);
+		TextView title1=rootView.findViewById(R.id.title1);
+		TextView share=rootView.findViewById(R.id.share);
 		title1.setText(title);
 		// The category number is one-based. It is used both for the database query and as the
 		// prefix of favourite keys.
 		itemNumber=index+1;
-		pageCounter=(TextView)rootView.findViewById(R.id.container);
-		favCheckBox=(CheckBox)rootView.findViewById(R.id.checkBox1);
-		nextButton=(ImageView)rootView.findViewById(R.id.imageView2);
-		prevButton=(ImageView)rootView.findViewById(R.id.imageView1);
-		pager=(ViewPager)rootView.findViewById(R.id.pager1);
+		pageCounter=rootView.findViewById(R.id.container);
+		favCheckBox=rootView.findViewById(R.id.checkBox1);
+		nextButton=rootView.findViewById(R.id.imageView2);
+		prevButton=rootView.findViewById(R.id.imageView1);
+		pager=rootView.findViewById(R.id.pager1);
 		statusRepo=new StatusDatabaseHelper(getActivity());
 		adapter=new SubItemPagerAdapter(getActivity(),statusRepo.getNamesByCategory(itemNumber));
 		// pageCount must match the adapter's item count, or the counter text will disagree with
@@ -235,14 +236,13 @@ public class DetailFragment extends Fragment{
 		pager.setPageTransformer(true, new com.a.a.a.b());
 	    pager.setPageMargin(5);
 	    pager.setPageMarginDrawable(R.color.seprator);
-	    statuses=new ArrayList<String>();
 	    statuses=statusRepo.getNamesByCategory(itemNumber);
 	    // The pager always starts at item 0, so the counter starts at 1.
-	    pageCounter.setText("1/"+String.valueOf(pageCount));
+	    pageCounter.setText("1/"+pageCount);
 		favKeys=new ArrayList<>();
 		for(Map.Entry<String, ?> entry: favPrefs.getAll().entrySet())
 		{
-			favKeys.add(entry.getKey().toString());
+			favKeys.add(entry.getKey());
         }
 		// The page-change listener is registered further down, so it cannot report the first page;
 		// the checkbox state for page 0 is set here instead.
@@ -279,9 +279,9 @@ public class DetailFragment extends Fragment{
                 favKeys.clear();
                 for(Map.Entry<String, ?> entry: favPrefs.getAll().entrySet())
         		{
-        			favKeys.add(entry.getKey().toString());
+        			favKeys.add(entry.getKey());
                 }
-                pageCounter.setText(String.valueOf(currentPage)+"/"+String.valueOf(pageCount));
+                pageCounter.setText(currentPage+"/"+pageCount);
                 if(isFavourite()){
                 	setFavouriteChecked();
                 }
