@@ -216,9 +216,9 @@ public class DetailFragment extends Fragment{
         };
         bannerAd.setAdListener(nativeAdListener);
         bannerAd.loadAd();
-		TextView title1=rootView.findViewById(R.id.title1);
+		TextView titleView=rootView.findViewById(R.id.title1);
 		TextView share=rootView.findViewById(R.id.share);
-		title1.setText(title);
+		titleView.setText(title);
 		// The category number is one-based. It is used both for the database query and as the
 		// prefix of favourite keys.
 		itemNumber=index+1;
